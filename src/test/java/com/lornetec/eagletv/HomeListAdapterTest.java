@@ -1,0 +1,80 @@
+package com.lornetec.eagletv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListAdapterTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private JSONObject clicked;
+
+    private RecyclerView grid(HomeListAdapter adapter) {
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        grid.setAdapter(adapter);
+        activity.setContentView(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 800);
+        return grid;
+    }
+
+    private HomeListAdapter adapter(String... entries) throws Exception {
+        HomeListAdapter adapter = new HomeListAdapter("favs", item -> clicked = item, "");
+        for (String entry : entries) {
+            adapter.addItems(new JSONObject(entry));
+        }
+        return adapter;
+    }
+
+    @Test
+    public void showsEntriesAndHandsAClickedEntryOn() throws Exception {
+        HomeListAdapter adapter = adapter("{'name':'News   HD ','cat':'folder'}", "{'name':'Drama','cat':'series'}");
+        RecyclerView grid = grid(adapter);
+
+        View first = grid.getChildAt(0);
+        assertEquals("News HD", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals(R.drawable.folder_yl, shadowOf(((ImageView) first.findViewById(R.id.chImg)).getDrawable()).getCreatedFromResId());
+        View second = grid.getChildAt(1);
+        assertEquals(R.drawable.list_gry, shadowOf(((ImageView) second.findViewById(R.id.chImg)).getDrawable()).getCreatedFromResId());
+
+        second.findViewById(R.id.chImgScr).performClick();
+        assertSame(adapter.getItem(1), clicked);
+    }
+
+    @Test
+    public void longPressRemovesAndSavesWhileMoreThanOneRemains() throws Exception {
+        HomeListAdapter adapter = adapter("{'name':'A','cat':'folder'}", "{'name':'B','cat':'folder'}");
+        RecyclerView grid = grid(adapter);
+
+        grid.getChildAt(0).findViewById(R.id.chImgScr).performLongClick();
+        assertEquals(1, adapter.getItemCount());
+        String saved = PreferenceManager.getDefaultSharedPreferences(activity).getString("favs", null);
+        JSONArray js = new JSONObject(saved).getJSONArray("js");
+        assertEquals(1, js.length());
+        assertEquals("B", js.getJSONObject(0).getString("name"));
+
+        // The last entry stays, and nothing more is saved.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
+        grid(adapter).getChildAt(0).findViewById(R.id.chImgScr).performLongClick();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(activity).getString("favs", null));
+    }
+}
