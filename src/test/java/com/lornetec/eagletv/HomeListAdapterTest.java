@@ -1,14 +1,14 @@
 package com.lornetec.eagletv;
 
+import static com.lornetec.eagletv.Rows.art;
+import static com.lornetec.eagletv.Rows.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +50,10 @@ public class HomeListAdapterTest {
         RecyclerView grid = grid(adapter);
 
         View first = grid.getChildAt(0);
-        assertEquals("News HD", ((TextView) first.findViewById(R.id.title)).getText().toString());
-        assertEquals(R.drawable.folder_yl, shadowOf(((ImageView) first.findViewById(R.id.chImg)).getDrawable()).getCreatedFromResId());
+        assertEquals("News HD", text(first, R.id.title));
+        assertEquals(R.drawable.folder_yl, art(first, R.id.chImg));
         View second = grid.getChildAt(1);
-        assertEquals(R.drawable.list_gry, shadowOf(((ImageView) second.findViewById(R.id.chImg)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.list_gry, art(second, R.id.chImg));
 
         second.findViewById(R.id.chImgScr).performClick();
         assertSame(adapter.getItem(1), clicked);
@@ -75,6 +75,6 @@ public class HomeListAdapterTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         grid(adapter).getChildAt(0).findViewById(R.id.chImgScr).performLongClick();
         assertEquals(1, adapter.getItemCount());
-        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(activity).getString("favs", null));
+        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("favs", null));
     }
 }
