@@ -3,6 +3,7 @@ package com.lornetec.eagletv;
 import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.function.IntConsumer;
 
 /**
  * The app's start: shows the favourites grid and the five lists, filled from the launch Intent's
@@ -44,38 +47,29 @@ public class MainActivity extends Activity implements HomeListAdapter.OnItemClic
             }
             ((ListView) findViewById(R.id.myList)).setAdapter(my);
 
-            // A row click moves the fullscreen mark to that row.
             LiveListAdaptor live = new LiveListAdaptor(this, list("live"), pIp, extra("pServerTag"));
-            ListView liveList = findViewById(R.id.liveList);
-            liveList.setAdapter(live);
-            liveList.setOnItemClickListener((parent, view, position, id) -> {
-                live.fsPosition = position;
-                live.notifyDataSetChanged();
-            });
+            showWithMark(R.id.liveList, live, position -> live.fsPosition = position);
             PvrListAdaptor pvr = new PvrListAdaptor(this, list("pvr"));
-            ListView pvrList = findViewById(R.id.pvrList);
-            pvrList.setAdapter(pvr);
-            pvrList.setOnItemClickListener((parent, view, position, id) -> {
-                pvr.fsPosition = position;
-                pvr.notifyDataSetChanged();
-            });
+            showWithMark(R.id.pvrList, pvr, position -> pvr.fsPosition = position);
             VdoListAdaptor vdo = new VdoListAdaptor(this, list("vdo"), pIp);
-            ListView vdoList = findViewById(R.id.vdoList);
-            vdoList.setAdapter(vdo);
-            vdoList.setOnItemClickListener((parent, view, position, id) -> {
-                vdo.fsPosition = position;
-                vdo.notifyDataSetChanged();
-            });
+            showWithMark(R.id.vdoList, vdo, position -> vdo.fsPosition = position);
             VdoListAdaptorHelper segments = new VdoListAdaptorHelper(this, list("segments"), pIp);
-            ListView segmentList = findViewById(R.id.segmentList);
-            segmentList.setAdapter(segments);
-            segmentList.setOnItemClickListener((parent, view, position, id) -> {
-                segments.fsPosition = position;
-                segments.notifyDataSetChanged();
-            });
+            showWithMark(R.id.segmentList, segments, position -> segments.fsPosition = position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows the adapter's rows; a row click moves the fullscreen mark to that row.
+     */
+    private void showWithMark(int listId, BaseAdapter adapter, IntConsumer setFsPosition) {
+        ListView list = findViewById(listId);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setFsPosition.accept(position);
+            adapter.notifyDataSetChanged();
+        });
     }
 
     /**
