@@ -96,6 +96,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                 // Reset on every bind because holders are reused and the movie branch switches to
                 // FIT_XY.
                 this.chImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                // A logo still loading for this holder's last entry must not land on this one.
+                Picasso.get().cancelRequest(this.chImg);
                 // Categories other than the four handled here set no image.
                 if (category.equals("folder") || category.equals("vodfolder")) {
                     this.chImg.setImageResource(R.drawable.folder_yl);
@@ -133,9 +135,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                 this.chImgScr.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
                         HomeListAdapter.SimpleViewHolder.this.chImg.requestFocus();
-                        Toast.makeText(view.getContext(), sname + " removed from Fav!", Toast.LENGTH_SHORT).show();
                         int len = HomeListAdapter.this.data.length();
                         if (len > 1) {
+                            Toast.makeText(view.getContext(), sname + " removed from Fav!", Toast.LENGTH_SHORT).show();
                             for (int i = 0; i < len; i++) {
                                 if (i == position) {
                                     HomeListAdapter.this.data.remove(i);
@@ -150,8 +152,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                             editor.putString(HomeListAdapter.this.cat, jso);
                             editor.apply();
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Consumed, so the release does not also open the entry.
+                        return true;
                     }
                 });
                 this.mtitle.setOnClickListener(new View.OnClickListener() {

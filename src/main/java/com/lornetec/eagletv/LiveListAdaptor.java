@@ -94,7 +94,7 @@ public class LiveListAdaptor extends BaseAdapter {
             // Keeps only the text after the first separator, e.g. "12  -  BBC ONE" becomes "BBC
             // ONE" before casing.
             if (ch.contains("  -  ")) {
-                ch = ch.split("  -  ")[1];
+                ch = ch.split("  -  ", -1)[1];
             }
             ch = capEachWord(ch.trim());
             // Writing the formatted name back holds steady on redraw, because formatting "Bbc One

@@ -88,32 +88,29 @@ public class VdoListAdaptorHelper extends BaseAdapter {
             boolean is_file = array.optBoolean("is_file", false);
             int time = array.optInt("time", 0);
             String img = array.optString("screenshot_uri", "");
-            // With a screenshot present, the season and episode branch is skipped, so no
-            // file_type, icon or duration comes from it.
+            if (is_season) {
+                // file_type is written into the shared item, so only rows already drawn carry
+                // it.
+                array.put("file_type", "season");
+                imageView.setImageResource(R.drawable.seasons);
+                moviettvfileBtn.setImageResource(R.drawable.list_wt);
+            } else if (is_episode) {
+                array.put("file_type", "episode");
+                imageView.setImageResource(R.drawable.episodes);
+                moviettvfileBtn.setImageResource(R.drawable.movie_wt);
+                if (time == 0) {
+                    txtTime.setVisibility(View.GONE);
+                } else {
+                    txtTime.setVisibility(View.VISIBLE);
+                    // Same format as VdoListAdaptor, e.g. 125 seconds shows "02:05".
+                    int mnt = time / 60;
+                    int seconds = time % 60;
+                    txtTime.setText(String.format("%02d:%02d", mnt, seconds));
+                }
+            }
+            // A screenshot, when present, takes the place of the season or episode icon.
             if(!img.isEmpty()) {
                 Picasso.get().load(this.pIp + img).into(imageView);
-            }
-            else {
-                if (is_season) {
-                    // file_type is written into the shared item, so only rows already drawn carry
-                    // it.
-                    array.put("file_type", "season");
-                    imageView.setImageResource(R.drawable.seasons);
-                    moviettvfileBtn.setImageResource(R.drawable.list_wt);
-                } else if (is_episode) {
-                    array.put("file_type", "episode");
-                    imageView.setImageResource(R.drawable.episodes);
-                    moviettvfileBtn.setImageResource(R.drawable.movie_wt);
-                    if (time == 0) {
-                        txtTime.setVisibility(View.GONE);
-                    } else {
-                        txtTime.setVisibility(View.VISIBLE);
-                        // Same format as VdoListAdaptor, e.g. 125 seconds shows "02:05".
-                        int mnt = time / 60;
-                        int seconds = time % 60;
-                        txtTime.setText(String.format("%02d:%02d", mnt, seconds));
-                    }
-                }
             }
             // Checked last, so a file's icon and file_type replace any set above.
             if (is_file) {

@@ -28,7 +28,7 @@ public class LiveListAdaptorTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         JSONArray data = new JSONArray("[{'name':'12  -  BBC ONE','number':'12','enable_tv_archive':'1','myFav':true},"
-                + "{'name':'   ','censored':'1'}]");
+                + "{'name':'   ','censored':'1'},{'name':'7  -  '}]");
         adapter = new LiveListAdaptor(RuntimeEnvironment.getApplication(), data, "", "tag");
         adapter.fsPosition = 1;
     }
@@ -49,12 +49,15 @@ public class LiveListAdaptorTest {
         assertEquals(VISIBLE, shown(blank, R.id.adultImg));
         assertEquals(GONE, shown(blank, R.id.favImg));
         assertEquals(VISIBLE, shown(blank, R.id.fscrn));
+
+        // Nothing after the separator leaves a blank name.
+        assertEquals("", text(adapter.getView(2, null, null), R.id.title));
     }
 
     @Test
     public void updateItemsReplacesARow() throws Exception {
         adapter.updateItems(new JSONObject("{'name':'  news   24'}"), 0);
-        assertEquals(2, adapter.getCount());
+        assertEquals(3, adapter.getCount());
         assertEquals("News 24 ", text(adapter.getView(0, null, null), R.id.title));
     }
 }

@@ -5,7 +5,6 @@ import static com.lornetec.eagletv.Rows.art;
 import static com.lornetec.eagletv.Rows.shown;
 import static com.lornetec.eagletv.Rows.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -25,7 +24,7 @@ public class VdoListAdaptorHelperTest {
     public void recordsFileTypesAndShowsIcons() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         JSONArray data = new JSONArray("[{'name':'Season 1','is_season':true},{'name':'Pilot','is_episode':true,'time':125},"
-                + "{'name':'Part 1','is_episode':true,'is_file':true},{'name':'Season 2','is_season':true,'screenshot_uri':'/s.png'}]");
+                + "{'name':'Part 1','is_episode':true,'is_file':true},{'name':'Pilot','is_episode':true,'time':65,'screenshot_uri':'/s.png'}]");
         VdoListAdaptorHelper adapter = new VdoListAdaptorHelper(RuntimeEnvironment.getApplication(), data, "");
 
         View season = adapter.getView(0, null, null);
@@ -45,8 +44,10 @@ public class VdoListAdaptorHelperTest {
         assertEquals(R.drawable.video, art(adapter.getView(2, null, null), R.id.icon));
         assertEquals("file", data.getJSONObject(2).getString("file_type"));
 
-        // A screenshot skips the season branch.
-        adapter.getView(3, null, null);
-        assertFalse(data.getJSONObject(3).has("file_type"));
+        // An episode with a screenshot keeps its type, mark and duration.
+        View shot = adapter.getView(3, null, null);
+        assertEquals(R.drawable.movie_wt, art(shot, R.id.newBtn));
+        assertEquals("01:05", text(shot, R.id.timeText));
+        assertEquals("episode", data.getJSONObject(3).getString("file_type"));
     }
 }
