@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements HomeListAdapter.OnItemClic
             showWithMark(R.id.pvrList, pvr, position -> pvr.fsPosition = position);
             VdoListAdaptor vdo = new VdoListAdaptor(this, list("vdo"), pIp);
             showWithMark(R.id.vdoList, vdo, position -> vdo.fsPosition = position);
-            VdoListAdaptorHelper segments = new VdoListAdaptorHelper(this, list("segments"), pIp);
+            SeasonListAdaptor segments = new SeasonListAdaptor(this, list("segments"), pIp);
             showWithMark(R.id.segmentList, segments, position -> segments.fsPosition = position);
         } catch (JSONException e) {
             e.printStackTrace();

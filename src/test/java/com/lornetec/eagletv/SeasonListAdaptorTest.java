@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class VdoListAdaptorHelperTest {
+public class SeasonListAdaptorTest {
     @Test
     public void recordsFileTypesAndShowsIcons() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         JSONArray data = new JSONArray("[{'name':'Season 1','is_season':true},{'name':'Pilot','is_episode':true,'time':125},"
                 + "{'name':'Part 1','is_episode':true,'is_file':true},{'name':'Pilot','is_episode':true,'time':65,'screenshot_uri':'/s.png'}]");
-        VdoListAdaptorHelper adapter = new VdoListAdaptorHelper(RuntimeEnvironment.getApplication(), data, "");
+        SeasonListAdaptor adapter = new SeasonListAdaptor(RuntimeEnvironment.getApplication(), data, "");
 
         View season = adapter.getView(0, null, null);
         assertEquals("Season 1", text(season, R.id.title));

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * List of seasons, episodes and files. It records a file_type on each entry as that entry is
  * drawn.
  */
-public class VdoListAdaptorHelper extends BaseAdapter {
+public class SeasonListAdaptor extends BaseAdapter {
     Context context;
     JSONArray data;
     int fsPosition;
@@ -29,7 +29,7 @@ public class VdoListAdaptorHelper extends BaseAdapter {
         return true;
     }
 
-    public VdoListAdaptorHelper(Context context, JSONArray data, String pIp) {
+    public SeasonListAdaptor(Context context, JSONArray data, String pIp) {
         this.context = context;
         this.data = data;
         this.fsPosition = -1;
@@ -72,7 +72,7 @@ public class VdoListAdaptorHelper extends BaseAdapter {
         TextView txtTime = rowView.findViewById(R.id.timeText);
         ImageView imageView = rowView.findViewById(R.id.icon);
         ImageView fullscrnBtn = rowView.findViewById(R.id.fullscrnBtn);
-        ImageView moviettvfileBtn = rowView.findViewById(R.id.newBtn);
+        ImageView mvtvfileBtn = rowView.findViewById(R.id.newBtn);
         try {
             JSONObject array = (JSONObject) this.data.get(position);
             // getString throws when name is missing, and the catch then leaves the rest of the row
@@ -93,11 +93,11 @@ public class VdoListAdaptorHelper extends BaseAdapter {
                 // it.
                 array.put("file_type", "season");
                 imageView.setImageResource(R.drawable.seasons);
-                moviettvfileBtn.setImageResource(R.drawable.list_wt);
+                mvtvfileBtn.setImageResource(R.drawable.list_wt);
             } else if (is_episode) {
                 array.put("file_type", "episode");
                 imageView.setImageResource(R.drawable.episodes);
-                moviettvfileBtn.setImageResource(R.drawable.movie_wt);
+                mvtvfileBtn.setImageResource(R.drawable.movie_wt);
                 if (time == 0) {
                     txtTime.setVisibility(View.GONE);
                 } else {
