@@ -87,10 +87,10 @@ public class LiveListAdaptor extends BaseAdapter {
         ImageView adltImg = rowView.findViewById(R.id.adultImg);
         ImageView archiveImg = rowView.findViewById(R.id.pvrImg);
         ImageView fscrnImg = rowView.findViewById(R.id.fscrn);
-        JSONObject array;
+        JSONObject jo;
         try {
-            array = (JSONObject) this.data.get(position);
-            String ch = array.optString("name", "Unknown");
+            jo = (JSONObject) this.data.get(position);
+            String ch = jo.optString("name", "Unknown");
             // Keeps only the text after the first separator, e.g. "12  -  BBC ONE" becomes "BBC
             // ONE" before casing.
             if (ch.contains("  -  ")) {
@@ -99,16 +99,16 @@ public class LiveListAdaptor extends BaseAdapter {
             ch = capEachWord(ch.trim());
             // Writing the formatted name back holds steady on redraw, because formatting "Bbc One
             // " again gives the same text.
-            array.put("name", ch);
+            jo.put("name", ch);
             txtTitle.setText(ch);
-            channelNumberText.setText(array.optString("number", ""));
+            channelNumberText.setText(jo.optString("number", ""));
             // A missing flag counts as "0", so the icon is hidden.
-            if (array.optString("enable_tv_archive", "0").equals("0")) {
+            if (jo.optString("enable_tv_archive", "0").equals("0")) {
                 archiveImg.setVisibility(View.GONE);
             } else {
                 archiveImg.setVisibility(View.VISIBLE);
             }
-            if (array.optString("censored", "0").equals("0")) {
+            if (jo.optString("censored", "0").equals("0")) {
                 adltImg.setVisibility(View.GONE);
             } else {
                 adltImg.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class LiveListAdaptor extends BaseAdapter {
             } else {
                 fscrnImg.setVisibility(View.GONE);
             }
-            if (array.optBoolean("myFav", false)) {
+            if (jo.optBoolean("myFav", false)) {
                 favImg.setVisibility(View.VISIBLE);
             } else {
                 favImg.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class LiveListAdaptor extends BaseAdapter {
             // The logo URL is pIp + "/" + pServerTag + "/misc/logos/120/" + logo. The placeholder
             // shows while the logo loads.
             picasso
-                    .load(this.pIp + "/" + this.pServerTag + "/misc/logos/120/" + array.optString("logo",""))
+                    .load(this.pIp + "/" + this.pServerTag + "/misc/logos/120/" + jo.optString("logo",""))
                     .placeholder(R.drawable.hd_blk)
                     .into(imageView);
         } catch (JSONException e) {

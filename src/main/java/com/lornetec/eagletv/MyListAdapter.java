@@ -76,11 +76,11 @@ public class MyListAdapter extends BaseAdapter {
         TextView txtTitle = rowView.findViewById(R.id.title);
         ImageView imageView = rowView.findViewById(R.id.icon);
         ImageView iconfav = rowView.findViewById(R.id.iconfav);
-        JSONObject array;
+        JSONObject jo;
         try {
-            array = (JSONObject) this.data.get(position);
-            String ch = array.optString("title", "unknown");
-            boolean fav = array.optBoolean("myFav", false);
+            jo = (JSONObject) this.data.get(position);
+            String ch = jo.optString("title", "unknown");
+            boolean fav = jo.optBoolean("myFav", false);
             // Double spaces are reduced first, then capEachWord collapses any remaining runs, e.g.
             // "MY  LIST" gives "My List ".
             ch = capEachWord(ch.replace("  ", " "));

@@ -70,32 +70,32 @@ public class PvrListAdaptor extends BaseAdapter {
         TextView txtTitle = rowView.findViewById(R.id.title);
         ImageView fullscreenBtn = rowView.findViewById(R.id.fscrnBtn);
         ImageView archImg = rowView.findViewById(R.id.archiveImg);
-        JSONObject array;
+        JSONObject jo;
         try {
-            array = (JSONObject) this.data.get(position);
-            String title = array.optString("name", "");
+            jo = (JSONObject) this.data.get(position);
+            String title = jo.optString("name", "");
             // A missing or empty name marks a heading row, shown with f_human as its title and no
             // archive or fullscreen icon.
             if (title.equals("")) {
-                txtTitle.setText(array.optString("f_human", "unknown"));
+                txtTitle.setText(jo.optString("f_human", "unknown"));
                 archImg.setVisibility(View.GONE);
                 fullscreenBtn.setVisibility(View.GONE);
                 // When today is "1", the row shows "Today" and a red title in place of the f_mysql
                 // value.
-                if (array.optString("today", "0").equals("1")) {
+                if (jo.optString("today", "0").equals("1")) {
                     txtTitle.setTextColor(Color.parseColor("#FF0127"));
                     chnumTx.setText("Today");
                 } else {
-                    chnumTx.setText(array.optString("f_mysql", "unknown"));
+                    chnumTx.setText(jo.optString("f_mysql", "unknown"));
                     chnumTx.setTextColor(Color.parseColor("#FFFFFF"));
                 }
             } else {
                 txtTitle.setText(title);
                 // Program rows show t_time, or "00:00" when it is absent.
-                chnumTx.setText(array.optString("t_time", "00:00"));
+                chnumTx.setText(jo.optString("t_time", "00:00"));
                 // Archived programs turn cyan and keep the archive icon; other programs hide the
                 // icon but keep its space.
-                if (array.optString("mark_archive", "0").equals("1")) {
+                if (jo.optString("mark_archive", "0").equals("1")) {
                     chnumTx.setTextColor(Color.CYAN);
                     txtTitle.setTextColor(Color.CYAN);
                 } else {

@@ -74,28 +74,28 @@ public class SeasonListAdaptor extends BaseAdapter {
         ImageView fullscrnBtn = rowView.findViewById(R.id.fullscrnBtn);
         ImageView mvtvfileBtn = rowView.findViewById(R.id.newBtn);
         try {
-            JSONObject array = (JSONObject) this.data.get(position);
+            JSONObject jo = (JSONObject) this.data.get(position);
             // getString throws when name is missing, and the catch then leaves the rest of the row
             // at its layout defaults.
-            txtTitle.setText(array.getString("name"));
+            txtTitle.setText(jo.getString("name"));
             if (this.fsPosition == position) {
                 fullscrnBtn.setVisibility(View.VISIBLE);
             } else {
                 fullscrnBtn.setVisibility(View.INVISIBLE);
             }
-            boolean is_season = array.optBoolean("is_season", false);
-            boolean is_episode = array.optBoolean("is_episode", false);
-            boolean is_file = array.optBoolean("is_file", false);
-            int time = array.optInt("time", 0);
-            String img = array.optString("screenshot_uri", "");
+            boolean is_season = jo.optBoolean("is_season", false);
+            boolean is_episode = jo.optBoolean("is_episode", false);
+            boolean is_file = jo.optBoolean("is_file", false);
+            int time = jo.optInt("time", 0);
+            String img = jo.optString("screenshot_uri", "");
             if (is_season) {
                 // file_type is written into the shared item, so only rows already drawn carry
                 // it.
-                array.put("file_type", "season");
+                jo.put("file_type", "season");
                 imageView.setImageResource(R.drawable.seasons);
                 mvtvfileBtn.setImageResource(R.drawable.list_wt);
             } else if (is_episode) {
-                array.put("file_type", "episode");
+                jo.put("file_type", "episode");
                 imageView.setImageResource(R.drawable.episodes);
                 mvtvfileBtn.setImageResource(R.drawable.movie_wt);
                 if (time == 0) {
@@ -114,7 +114,7 @@ public class SeasonListAdaptor extends BaseAdapter {
             }
             // Checked last, so a file's icon and file_type replace any set above.
             if (is_file) {
-                array.put("file_type", "file");
+                jo.put("file_type", "file");
                 imageView.setImageResource(R.drawable.video);
             }
         } catch (JSONException e) {
