@@ -121,7 +121,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                     this.chImg.setImageResource(R.drawable.list_gry);
                 }
                 this.chImgScr.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                    public void onFocusChange(View view, boolean z) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                     }
                 });
                 this.chImgScr.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                 // saves what is left.
                 this.chImgScr.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
-                        HomeListAdapter.SimpleViewHolder.this.chImg.requestFocus();
+                        chImg.requestFocus();
                         int len = HomeListAdapter.this.data.length();
                         if (len > 1) {
                             Toast.makeText(view.getContext(), sname + " removed from Fav!", Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Simple
                 });
                 this.mtitle.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        HomeListAdapter.SimpleViewHolder.this.chImg.requestFocus();
+                        chImg.requestFocus();
                     }
                 });
             } catch (JSONException e) {

@@ -123,11 +123,10 @@ public class LiveListAdaptor extends BaseAdapter {
             } else {
                 favImg.setVisibility(View.GONE);
             }
-            @SuppressLint("CheckResult")
-            Picasso picasso = Picasso.get();
             // The logo URL is pIp + "/" + pServerTag + "/misc/logos/120/" + logo. The placeholder
             // shows while the logo loads.
-            picasso
+            Picasso
+                    .get()
                     .load(this.pIp + "/" + this.pServerTag + "/misc/logos/120/" + jo.optString("logo",""))
                     .placeholder(R.drawable.hd_blk)
                     .into(imageView);
@@ -161,6 +160,6 @@ public class LiveListAdaptor extends BaseAdapter {
      * Ids are positions.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -87,7 +87,7 @@ public class PvrListAdaptor extends BaseAdapter {
                     chnumTx.setText("Today");
                 } else {
                     chnumTx.setText(jo.optString("f_mysql", "unknown"));
-                    chnumTx.setTextColor(Color.parseColor("#FFFFFF"));
+                    chnumTx.setTextColor(Color.WHITE);
                 }
             } else {
                 txtTitle.setText(title);
@@ -115,6 +115,6 @@ public class PvrListAdaptor extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

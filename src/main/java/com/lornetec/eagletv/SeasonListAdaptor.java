@@ -124,6 +124,6 @@ public class SeasonListAdaptor extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

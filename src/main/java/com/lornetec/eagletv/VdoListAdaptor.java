@@ -127,9 +127,8 @@ public class VdoListAdaptor extends BaseAdapter {
                 favImg.setVisibility(View.GONE);
             }
             String img = jo.optString("screenshot_uri", "");
-            @SuppressLint("CheckResult") Picasso picasso = Picasso.get();
             // screenshot_uri is appended to pIp with no separator.
-            picasso.load(pIp + img).into(imageView);
+            Picasso.get().load(pIp + img).into(imageView);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,6 +136,6 @@ public class VdoListAdaptor extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }
