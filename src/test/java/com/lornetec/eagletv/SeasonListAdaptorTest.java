@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
